@@ -21,6 +21,7 @@ public class BayesianLearner extends Learner {
     /**
      * Returns the index of the next state, not a separate action; -1 only if the probability
      * matrix is empty, and values equal to an earlier maximum keep the earlier index.
+     * The move from currentState to the chosen state is counted in the transition table.
      */
     public int selectBestAction(int currentState, SimpleMatrix nextStateProbabilities) {
         double maxValue = Double.NEGATIVE_INFINITY;
@@ -34,6 +35,9 @@ public class BayesianLearner extends Learner {
                 maxValue = value;
                 bestAction = nextStateID;
             }
+        }
+        if(bestAction >= 0) {
+            transitionTable[currentState][bestAction]++;
         }
         return bestAction;
     }

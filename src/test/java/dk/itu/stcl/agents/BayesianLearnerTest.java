@@ -26,5 +26,9 @@ public class BayesianLearnerTest {
         Field utilities = BayesianLearner.class.getDeclaredField("utilityMatrix");
         utilities.setAccessible(true);
         assertEquals(12.0, ((SimpleMatrix) utilities.get(learner)).get(0), 1e-9);
+        learner.updateQMatrix(1, 2.0); // utility 6
+        assertEquals(1, learner.selectBestAction(0, new SimpleMatrix(1, 3, true, 0.0, 1.0, 0.0)));
+        learner.updateQMatrix(0, 2.0); // counted move 0 -> 1: 12 + 0.5 * (2 + 10 / 2 + 6)
+        assertEquals(18.5, ((SimpleMatrix) utilities.get(learner)).get(0), 1e-9);
     }
 }
